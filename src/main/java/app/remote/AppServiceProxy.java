@@ -1,0 +1,197 @@
+package app.remote;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.F_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import binder.BaseProxy;
+
+public final class AppServiceProxy extends BaseProxy implements AppService {
+    public AppServiceProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.measurement.internal.IMeasurementService", 1);
+    }
+
+    @Override
+    public final void startSession(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        transactOneway(data, 18);
+    }
+
+    @Override
+    public final List getConditionalProperties(String packageName, String name, RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        data.writeString(packageName);
+        data.writeString(name);
+        F_2.c(data, callResponse);
+        Parcel reply = transactForReply(data, 16);
+        ArrayList list = reply.createTypedArrayList(ConditionalProperty.CREATOR);
+        reply.recycle();
+        return list;
+    }
+
+    @Override
+    public final String getAppId(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        Parcel reply = transactForReply(data, 11);
+        String string = reply.readString();
+        reply.recycle();
+        return string;
+    }
+
+    @Override
+    public final void publishEvent(EventData eventData, RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, eventData);
+        F_2.c(data, callResponse);
+        transactOneway(data, 1);
+    }
+
+    @Override
+    public final void endSession(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        transactOneway(data, 6);
+    }
+
+    @Override
+    public final List getUserProperties(String packageName, String name, boolean flg, RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        data.writeString(packageName);
+        data.writeString(name);
+        ClassLoader classLoader = F_2.a;
+        data.writeInt(flg ? 1 : 0);
+        F_2.c(data, callResponse);
+        Parcel reply = transactForReply(data, 14);
+        ArrayList list = reply.createTypedArrayList(UserProperty.CREATOR);
+        reply.recycle();
+        return list;
+    }
+
+    @Override
+    public final AppInstanceInfo getAppInstanceId(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        Parcel reply = transactForReply(data, 21);
+        AppInstanceInfo appInstanceInfo = (AppInstanceInfo) F_2.a(reply, AppInstanceInfo.CREATOR);
+        reply.recycle();
+        return appInstanceInfo;
+    }
+
+    @Override
+    public final void recordEvent(long timeStamp, String packageName, String name, String data) throws RemoteException {
+        Parcel parcel = obtainData();
+        parcel.writeLong(timeStamp);
+        parcel.writeString(packageName);
+        parcel.writeString(name);
+        parcel.writeString(data);
+        transactOneway(parcel, 10);
+    }
+
+    @Override
+    public final List queryUserProperties(String packageName, String origin, String name, boolean includesInternal) throws RemoteException {
+        Parcel data = obtainData();
+        data.writeString(null);
+        data.writeString(origin);
+        data.writeString(name);
+        ClassLoader classLoader = F_2.a;
+        data.writeInt(includesInternal ? 1 : 0);
+        Parcel reply = transactForReply(data, 15);
+        ArrayList list = reply.createTypedArrayList(UserProperty.CREATOR);
+        reply.recycle();
+        return list;
+    }
+
+    @Override
+    public final void setDefaults(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        transactOneway(data, 20);
+    }
+
+    @Override
+    public final void logEvent(RequestInfo callResponse, Bundle eventArgs) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, eventArgs);
+        F_2.c(data, callResponse);
+        transactOneway(data, 19);
+    }
+
+    @Override
+    public final List queryConditionalProperties(String packageName, String origin, String name) throws RemoteException {
+        Parcel data = obtainData();
+        data.writeString(null);
+        data.writeString(origin);
+        data.writeString(name);
+        Parcel reply = transactForReply(data, 17);
+        ArrayList list = reply.createTypedArrayList(ConditionalProperty.CREATOR);
+        reply.recycle();
+        return list;
+    }
+
+    @Override
+    public final void disconnect(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        transactOneway(data, 4);
+    }
+
+    @Override
+    public final void resetStorage(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        transactOneway(data, 25);
+    }
+
+    @Override
+    public final List getEvents(RequestInfo requestInfo, Bundle bundle) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, requestInfo);
+        F_2.c(data, bundle);
+        Parcel reply = transactForReply(data, 24);
+        ArrayList list = reply.createTypedArrayList(EventRecord.CREATOR);
+        reply.recycle();
+        return list;
+    }
+
+    @Override
+    public final byte[] fetchPayload(EventData eventData, String packageName) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, eventData);
+        data.writeString(packageName);
+        Parcel reply = transactForReply(data, 9);
+        byte[] bytes = reply.createByteArray();
+        reply.recycle();
+        return bytes;
+    }
+
+    @Override
+    public final void registerListener(RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, callResponse);
+        transactOneway(data, 26);
+    }
+
+    @Override
+    public final void setConditionalProperty(ConditionalProperty conditionalProperty, RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, conditionalProperty);
+        F_2.c(data, callResponse);
+        transactOneway(data, 12);
+    }
+
+    @Override
+    public final void setUserProperty(UserProperty userProperty, RequestInfo callResponse) throws RemoteException {
+        Parcel data = obtainData();
+        F_2.c(data, userProperty);
+        F_2.c(data, callResponse);
+        transactOneway(data, 2);
+    }
+}

@@ -1,0 +1,100 @@
+package app.remote;
+
+import android.os.Bundle;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class ServiceTask implements Runnable {
+    public final int kind;
+    public AtomicReference result;
+    public ServiceRef owner;
+
+    public ServiceTask() {
+        this.kind = 0;
+    }
+
+    public ServiceTask(ServiceRef serviceTask, AtomicReference serviceRef, int kind) {
+        this.kind = kind;
+        this.result = serviceRef;
+        this.owner = serviceTask;
+    }
+
+    private final void computeAndNotify() {
+        AtomicReference atomicRef = this.result;
+        synchronized (atomicRef) {
+            try {
+                this.result.set(((AppContext) this.owner.app).database.getBoolean(((AppContext) this.owner.app).getIdentity().getAppId(), TaskType.BOOLEAN_FLAG));
+            } finally {
+                this.result.notify();
+            }
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ServiceHolder holder = this.owner;
+                Bundle meta = holder.getSettings().defaultParameters.getBundle();
+                Bundle bundle = meta;
+                bundle = (bundle == null) ? new Bundle() : bundle;
+
+                TaskQueue queue = ((AppContext) holder.app).getTaskQueue();
+                queue.checkThread();
+                queue.checkInitialized();
+                RequestInfo request = queue.buildRequest(false);
+
+
+                queue.execute(new ServiceCallTask(queue, this.result, request, bundle, 3));
+                return;
+            case 1:
+                AtomicReference atomicRef = this.result;
+                synchronized (atomicRef) {
+                    try {
+                        AppDatabase db = ((AppContext) this.owner.app).database;
+                        String serviceRef = ((AppContext) this.owner.app).getIdentity().getAppId();
+                        db.getClass();
+                        this.result.set(db.getString(serviceRef, TaskType.STRING_FLAG));
+                    } finally {
+                        this.result.notify();
+                    }
+                }
+                return;
+            case 2:
+                AtomicReference atomicRef2 = this.result;
+                synchronized (atomicRef2) {
+                    try {
+                        AppDatabase db = ((AppContext) this.owner.app).database;
+                        String serviceRef = ((AppContext) this.owner.app).getIdentity().getAppId();
+                        db.getClass();
+                        this.result.set(db.getLong(serviceRef, TaskType.LONG_FLAG));
+                    } finally {
+                        this.result.notify();
+                    }
+                }
+                return;
+            case 3:
+                AtomicReference serviceRef = this.result;
+                synchronized (serviceRef) {
+                    try {
+                        this.result.set(((AppContext) this.owner.app).database.getInt(((AppContext) this.owner.app).getIdentity().getAppId(), TaskType.INT_FLAG));
+                    } finally {
+                        this.result.notify();
+                    }
+                }
+                return;
+            case 4:
+                computeAndNotify();
+                return;
+            default:
+                AtomicReference atomicReference = this.result;
+                synchronized (atomicReference) {
+                    try {
+                        this.result.set(((AppContext) this.owner.app).database.getDouble(((AppContext) this.owner.app).getIdentity().getAppId(), TaskType.DOUBLE_FLAG));
+                    } finally {
+                        this.result.notify();
+                    }
+                }
+        }
+    }
+}
