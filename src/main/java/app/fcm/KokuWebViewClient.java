@@ -41,7 +41,7 @@ public final class KokuWebViewClient extends WebViewClient {
             case 2:
                 final MainActivity activity = (MainActivity) target;
                 activity.loadFailed = true;
-                activity.showErrorPage(view);
+                activity.loadPageOrGoHome(view);
                 break;
             default:
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -81,8 +81,8 @@ public final class KokuWebViewClient extends WebViewClient {
             case 2:
                 super.onPageCommitVisible(view, url);
                 final MainActivity activity = (MainActivity) target;
-                activity.loadingView.setVisibility(View.GONE);
-                activity.loadingView.clearAnimation();
+                activity.logoView.setVisibility(View.GONE);
+                activity.logoView.clearAnimation();
                 activity.webView.setBackgroundColor(Color.WHITE);
                 break;
             default:
@@ -103,7 +103,7 @@ public final class KokuWebViewClient extends WebViewClient {
                     CookieManager.getInstance().acceptCookie();
                     CookieManager.getInstance().flush();
                 }else {
-                    activity.showErrorPage(activity.webView);
+                    activity.loadPageOrGoHome(activity.webView);
                 }
                 break;
             default:
@@ -178,6 +178,7 @@ public final class KokuWebViewClient extends WebViewClient {
                 break;
             }
             default: {
+                final boolean isAndroidUrl = url.startsWith("androidurl://");
                 if(url.startsWith("androidurl://")){
                     url = url.replaceAll("androidurl://", "https://");
                 }
@@ -237,10 +238,16 @@ public final class KokuWebViewClient extends WebViewClient {
                 }
 
                 if (url.startsWith("exit://")) {
-                    final FcmRegistrar registrar = activity.fcmRegistrar;
+                    final FcmRegistrar registrar = activity.registrar;
                     final Intent homeIntent = new Intent(Intent.ACTION_MAIN);
                     homeIntent.addCategory(Intent.CATEGORY_HOME).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     registrar.context.startActivity(homeIntent);
+                    return true;
+                }
+
+                // an androidurl:// link loads in the WebView as https://
+                if (isAndroidUrl) {
+                    view.loadUrl(url);
                     return true;
                 }
                 break;

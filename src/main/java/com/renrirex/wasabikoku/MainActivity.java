@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
     public int retryCount = 0;
     public String queryString = "";
     public String payload = "";
-    public boolean loaded = false;
+    public boolean loadFailed = false;
     public String appName = "Acme Mobile";
     public String appId = "";
     public String scanType = "";
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
 
-            if (scanResult != null) {
+            if (scanResult != null && scanResult.contents != null) {
                 String text = (String) scanResult.contents;
                 if (text != null && scanType.equals("barcode")) {
                     // escaped for use inside a single-quoted JavaScript string
@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         notificationManager.createNotificationChannel(channel);
 
-        this.registrar.cid = this.appId;
+        this.registrar.clientId = this.appId;
         this.baseUrl = this.registrar.getPref("base-url",getResources().getString(R.string.base_url_on));
 
         // permissions:
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
             }
             if (isWifi || isMobile) {
                 final String id = this.appId;
-                final String deviceId = this.registrar.getDeviceId();
+                final String deviceId = this.registrar.getUniqueId();
                 final StringBuilder sb = new StringBuilder();
                 sb.append("?cid=");
                 sb.append(id);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseActivity {
                 this.queryString = sb.toString();
                 FcmRegistrar.log(this.queryString);
                 try {
-                    this.webView.postUrl(this.baseUrl + this.queryString, this.registrar.getPostData().getBytes("UTF-8"));
+                    this.webView.postUrl(this.baseUrl + this.queryString, this.registrar.buildDeviceQuery().getBytes("UTF-8"));
                     FcmRegistrar.log("POST METHOD");
                 } catch (UnsupportedEncodingException ex) {
                     this.webView.loadUrl(this.baseUrl + this.queryString);
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final String buildUserAgent() {
-        String userAgent = " /koku-fcm/" + FcmRegistrar.fcmToken + "/koku-devid/" + this.registrar.getDeviceId();
+        String userAgent = " /koku-fcm/" + FcmRegistrar.fcmToken + "/koku-devid/" + this.registrar.getUniqueId();
         String currentUserAgent = this.webView.getSettings().getUserAgentString();
         if (!currentUserAgent.contains(userAgent)) {
             currentUserAgent += userAgent;

@@ -1,0 +1,6 @@
+package app.barcode;
+
+public final class ScanConstants {
+    // request code of the barcode scanner
+    public static final int code = 49374;
+}

@@ -1,0 +1,5 @@
+package app.functional;
+
+public interface Transform {
+    Object apply(Object value);
+}
