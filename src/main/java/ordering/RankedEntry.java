@@ -1,0 +1,5 @@
+package ordering;
+
+public class RankedEntry {
+    public int rank;
+}

@@ -1,0 +1,7 @@
+package viewsupport;
+
+import java.util.WeakHashMap;
+
+public final class ViewCache {
+    public static final WeakHashMap map = new WeakHashMap();
+}
