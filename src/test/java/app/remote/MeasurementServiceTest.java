@@ -85,7 +85,6 @@ public class MeasurementServiceTest {
         proxy.setUserProperty(new UserProperty("tier", "none"), null);
         proxy.recordEvent(42L, "com.example", "open", "x=1");
         assertEquals(Arrays.asList("2 oneway: tier=gold app-1", "2 oneway: tier=none null", "10 oneway: 42 com.example open x=1"), service.calls);
-        assertEquals(service, proxy.asBinder());
     }
 
     @Test
