@@ -179,7 +179,7 @@ public final class KokuWebViewClient extends WebViewClient {
             }
             default: {
                 final boolean isAndroidUrl = url.startsWith("androidurl://");
-                if(url.startsWith("androidurl://")){
+                if(isAndroidUrl){
                     url = url.replaceAll("androidurl://", "https://");
                 }
                 final MainActivity activity = (MainActivity) target;
