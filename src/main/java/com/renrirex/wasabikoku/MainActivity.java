@@ -13,6 +13,7 @@ import app.callbacks.ResultCallback;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -35,6 +36,8 @@ import androidx.activity.EdgeToEdgeApi26;
 import androidx.activity.EdgeToEdgeApi29;
 import androidx.activity.EdgeToEdgeImpl;
 import androidx.activity.SystemBarStyle;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.activity.y_2;
 import androidx.fragment.app.z_2;
 
@@ -49,9 +52,6 @@ import java.math.BigInteger;
 
 import app.scanner.ScanResult;
 
-import w.d_2;
-
-import x.h_2;
 
 public class MainActivity extends BaseActivity {
 
@@ -198,8 +198,8 @@ public class MainActivity extends BaseActivity {
         // permissions:
         if (this.permissions != null) {
             for (String str : this.permissions) {
-                if (h_2.a(this, str) != 0) {
-                    d_2.d(this, this.permissions, this.permissionRequestCode);
+                if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, this.permissions, this.permissionRequestCode);
                     break;
                 }
             }
