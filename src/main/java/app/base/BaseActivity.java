@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.fragment.app.z_2;
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -23,8 +23,8 @@ public class BaseActivity extends Activity {
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         final Intent answer = new Intent()
-                .putExtra(z_2.EXTRA_PERMISSIONS, permissions)
-                .putExtra(z_2.EXTRA_GRANT_RESULTS, grantResults);
+                .putExtra(RequestMultiplePermissions.EXTRA_PERMISSIONS, permissions)
+                .putExtra(RequestMultiplePermissions.EXTRA_PERMISSION_GRANT_RESULTS, grantResults);
         for (Map.Entry<ActivityResultCallback, ActivityResultContract> registration : registrations.entrySet()) {
             registration.getKey().onActivityResult(registration.getValue().parseResult(RESULT_OK, answer));
         }

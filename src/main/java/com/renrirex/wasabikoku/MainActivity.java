@@ -38,8 +38,7 @@ import androidx.activity.EdgeToEdgeImpl;
 import androidx.activity.SystemBarStyle;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.activity.y_2;
-import androidx.fragment.app.z_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -91,11 +90,11 @@ public class MainActivity extends BaseActivity {
 
     public MainActivity() {
         registerForActivityResult(
-            new z_2(2),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new ResultCallback(10, this)
         );
         registerForActivityResult(
-            new z_2(2),
+            new ActivityResultContracts.RequestMultiplePermissions(),
             new MainCallback(this)
         );
     }
@@ -159,7 +158,7 @@ public class MainActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         int color = EdgeToEdge.DefaultLightScrim;
-        Transform isDark = y_2.j;
+        Transform isDark = SystemBarStyle.detectDarkMode;
         SystemBarStyle defaultScrimStyle = new SystemBarStyle(
             0,
             0,
