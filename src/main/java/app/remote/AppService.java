@@ -18,7 +18,7 @@ public interface AppService extends IInterface {
 
     void endSession(RequestInfo requestInfo) throws RemoteException;
 
-    List getUserProperties(String packageName, String name, boolean flg, RequestInfo requestInfo) throws RemoteException;
+    List getUserProperties(String packageName, String name, boolean includesInternal, RequestInfo requestInfo) throws RemoteException;
 
     AppInstanceInfo getAppInstanceId(RequestInfo requestInfo) throws RemoteException;
 

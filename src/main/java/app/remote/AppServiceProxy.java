@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.F_2;
+import com.google.android.gms.internal.measurement.zzbw;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,18 +18,18 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final void startSession(RequestInfo callResponse) throws RemoteException {
+    public final void startSession(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 18);
     }
 
     @Override
-    public final List getConditionalProperties(String packageName, String name, RequestInfo callResponse) throws RemoteException {
+    public final List getConditionalProperties(String packageName, String name, RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(packageName);
         data.writeString(name);
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         Parcel reply = transactForReply(data, 16);
         ArrayList list = reply.createTypedArrayList(ConditionalProperty.CREATOR);
         reply.recycle();
@@ -37,9 +37,9 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final String getAppId(RequestInfo callResponse) throws RemoteException {
+    public final String getAppId(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         Parcel reply = transactForReply(data, 11);
         String string = reply.readString();
         reply.recycle();
@@ -47,28 +47,27 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final void publishEvent(EventData eventData, RequestInfo callResponse) throws RemoteException {
+    public final void publishEvent(EventData eventData, RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, eventData);
-        F_2.c(data, callResponse);
+        zzbw.zza(data, eventData);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 1);
     }
 
     @Override
-    public final void endSession(RequestInfo callResponse) throws RemoteException {
+    public final void endSession(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 6);
     }
 
     @Override
-    public final List getUserProperties(String packageName, String name, boolean flg, RequestInfo callResponse) throws RemoteException {
+    public final List getUserProperties(String packageName, String name, boolean includesInternal, RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
         data.writeString(packageName);
         data.writeString(name);
-        ClassLoader classLoader = F_2.a;
-        data.writeInt(flg ? 1 : 0);
-        F_2.c(data, callResponse);
+        data.writeInt(includesInternal ? 1 : 0);
+        zzbw.zza(data, requestInfo);
         Parcel reply = transactForReply(data, 14);
         ArrayList list = reply.createTypedArrayList(UserProperty.CREATOR);
         reply.recycle();
@@ -76,11 +75,11 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final AppInstanceInfo getAppInstanceId(RequestInfo callResponse) throws RemoteException {
+    public final AppInstanceInfo getAppInstanceId(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         Parcel reply = transactForReply(data, 21);
-        AppInstanceInfo appInstanceInfo = (AppInstanceInfo) F_2.a(reply, AppInstanceInfo.CREATOR);
+        AppInstanceInfo appInstanceInfo = zzbw.zza(reply, AppInstanceInfo.CREATOR);
         reply.recycle();
         return appInstanceInfo;
     }
@@ -101,7 +100,6 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
         data.writeString(null);
         data.writeString(origin);
         data.writeString(name);
-        ClassLoader classLoader = F_2.a;
         data.writeInt(includesInternal ? 1 : 0);
         Parcel reply = transactForReply(data, 15);
         ArrayList list = reply.createTypedArrayList(UserProperty.CREATOR);
@@ -110,17 +108,17 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final void setDefaults(RequestInfo callResponse) throws RemoteException {
+    public final void setDefaults(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 20);
     }
 
     @Override
-    public final void logEvent(RequestInfo callResponse, Bundle eventArgs) throws RemoteException {
+    public final void logEvent(RequestInfo requestInfo, Bundle eventArgs) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, eventArgs);
-        F_2.c(data, callResponse);
+        zzbw.zza(data, eventArgs);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 19);
     }
 
@@ -137,24 +135,24 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final void disconnect(RequestInfo callResponse) throws RemoteException {
+    public final void disconnect(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 4);
     }
 
     @Override
-    public final void resetStorage(RequestInfo callResponse) throws RemoteException {
+    public final void resetStorage(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 25);
     }
 
     @Override
     public final List getEvents(RequestInfo requestInfo, Bundle bundle) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, requestInfo);
-        F_2.c(data, bundle);
+        zzbw.zza(data, requestInfo);
+        zzbw.zza(data, bundle);
         Parcel reply = transactForReply(data, 24);
         ArrayList list = reply.createTypedArrayList(EventRecord.CREATOR);
         reply.recycle();
@@ -164,7 +162,7 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     @Override
     public final byte[] fetchPayload(EventData eventData, String packageName) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, eventData);
+        zzbw.zza(data, eventData);
         data.writeString(packageName);
         Parcel reply = transactForReply(data, 9);
         byte[] bytes = reply.createByteArray();
@@ -173,25 +171,25 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
     }
 
     @Override
-    public final void registerListener(RequestInfo callResponse) throws RemoteException {
+    public final void registerListener(RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, callResponse);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 26);
     }
 
     @Override
-    public final void setConditionalProperty(ConditionalProperty conditionalProperty, RequestInfo callResponse) throws RemoteException {
+    public final void setConditionalProperty(ConditionalProperty conditionalProperty, RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, conditionalProperty);
-        F_2.c(data, callResponse);
+        zzbw.zza(data, conditionalProperty);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 12);
     }
 
     @Override
-    public final void setUserProperty(UserProperty userProperty, RequestInfo callResponse) throws RemoteException {
+    public final void setUserProperty(UserProperty userProperty, RequestInfo requestInfo) throws RemoteException {
         Parcel data = obtainData();
-        F_2.c(data, userProperty);
-        F_2.c(data, callResponse);
+        zzbw.zza(data, userProperty);
+        zzbw.zza(data, requestInfo);
         transactOneway(data, 2);
     }
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.measurement.F_2;
+import com.google.android.gms.internal.measurement.zzbw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +38,8 @@ public class MeasurementServiceTest {
             String call = code + ((flags & IBinder.FLAG_ONEWAY) != 0 ? " oneway:" : ":");
             switch (code) {
                 case 2:
-                    UserProperty property = (UserProperty) F_2.a(data, UserProperty.CREATOR);
-                    RequestInfo request = (RequestInfo) F_2.a(data, RequestInfo.CREATOR);
+                    UserProperty property = zzbw.zza(data, UserProperty.CREATOR);
+                    RequestInfo request = zzbw.zza(data, RequestInfo.CREATOR);
                     calls.add(call + " " + property.name + "=" + property.value + " " + (request == null ? null : request.appId));
                     return true;
                 case 10:
@@ -49,23 +49,23 @@ public class MeasurementServiceTest {
                     String packageName = data.readString();
                     String name = data.readString();
                     boolean flag = data.readInt() == 1;
-                    RequestInfo forApp = (RequestInfo) F_2.a(data, RequestInfo.CREATOR);
+                    RequestInfo forApp = zzbw.zza(data, RequestInfo.CREATOR);
                     reply.writeNoException();
                     reply.writeTypedList(Collections.singletonList(new UserProperty(name, packageName + " " + flag + " " + forApp.appId)));
                     return true;
                 case 9:
-                    EventData event = (EventData) F_2.a(data, EventData.CREATOR);
+                    EventData event = zzbw.zza(data, EventData.CREATOR);
                     reply.writeNoException();
                     reply.writeByteArray((event.name + event.params.getInt("n") + data.readString()).getBytes());
                     return true;
                 case 21:
-                    F_2.a(data, RequestInfo.CREATOR);
+                    zzbw.zza(data, RequestInfo.CREATOR);
                     reply.writeNoException();
-                    F_2.c(reply, instance);
+                    zzbw.zza(reply, instance);
                     return true;
                 case 24:
-                    RequestInfo eventsFor = (RequestInfo) F_2.a(data, RequestInfo.CREATOR);
-                    Bundle parameters = (Bundle) F_2.a(data, Bundle.CREATOR);
+                    RequestInfo eventsFor = zzbw.zza(data, RequestInfo.CREATOR);
+                    Bundle parameters = zzbw.zza(data, Bundle.CREATOR);
                     reply.writeNoException();
                     reply.writeTypedList(Collections.singletonList(new EventRecord(eventsFor.appId + " " + String.join(",", parameters.keySet()), 5L)));
                     return true;
