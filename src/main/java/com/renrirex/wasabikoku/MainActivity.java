@@ -13,8 +13,10 @@ import app.callbacks.ResultCallback;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,9 +26,12 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -104,9 +109,8 @@ public class MainActivity extends BaseActivity {
         ScanResult scanResult = null;
         super.onActivityResult(requestCode, resultCode, data);
         if (isScanning) {
-            int i = ScanConstants.code;
-            if (requestCode == 49374) {
-                if (resultCode == -1) {
+            if (requestCode == ScanConstants.code) {
+                if (resultCode == RESULT_OK) {
                     String string = data.getStringExtra("SCAN_RESULT");
                     String string2 = data.getStringExtra("SCAN_RESULT_FORMAT");
                     byte[] byteArrayExtra = data.getByteArrayExtra("SCAN_RESULT_BYTES");
@@ -121,12 +125,12 @@ public class MainActivity extends BaseActivity {
             }
 
             if (scanResult != null && scanResult.contents != null) {
-                String text = (String) scanResult.contents;
+                String text = scanResult.contents;
                 if (text != null && scanType.equals("barcode")) {
                     // escaped for use inside a single-quoted JavaScript string
                     final String escaped = text.replace("\\", "\\\\").replace("'", "\\'");
                     scanType = "";
-                    this.webView.loadUrl("javascript:"+this.scanCallback+"('"+escaped+"','"+(String) scanResult.extra+"','"+FcmRegistrar.info()+"');void(0)");
+                    this.webView.loadUrl("javascript:"+this.scanCallback+"('"+escaped+"','"+scanResult.formatName+"','"+FcmRegistrar.info()+"');void(0)");
                 }
             } else {
                 Toast.makeText(getApplicationContext(), R.string.qr_scan_canceled, Toast.LENGTH_SHORT).show();
@@ -136,7 +140,7 @@ public class MainActivity extends BaseActivity {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             Uri[] uriArr = null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data == null) {
                     String str = this.cameraPhotoPath;
                     if (str != null) {
@@ -157,23 +161,21 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        int color = EdgeToEdge.DefaultLightScrim;
         Transform isDark = SystemBarStyle.detectDarkMode;
-        SystemBarStyle defaultScrimStyle = new SystemBarStyle(
-            0,
-            0,
+        SystemBarStyle statusBarStyle = new SystemBarStyle(
+            Color.TRANSPARENT,
+            Color.TRANSPARENT,
             isDark);
-        SystemBarStyle darkScrimStyle = new SystemBarStyle(
+        SystemBarStyle navigationBarStyle = new SystemBarStyle(
             EdgeToEdge.DefaultLightScrim,
             EdgeToEdge.DefaultDarkScrim,
             isDark);
         View view = getWindow().getDecorView();
         Resources resources = view.getResources();
-        boolean lightScrim = ((Boolean)isDark.apply(resources)).booleanValue();
-        resources = view.getResources();
-        boolean lightNav = ((Boolean)isDark.apply(resources)).booleanValue();
-        EdgeToEdgeImpl impl = Build.VERSION.SDK_INT >= 29 ? new EdgeToEdgeApi29() : new EdgeToEdgeApi26();
-        impl.setUp(defaultScrimStyle, darkScrimStyle, getWindow(), view, lightScrim, lightNav);
+        boolean statusBarIsDark = ((Boolean)isDark.apply(resources)).booleanValue();
+        boolean navigationBarIsDark = ((Boolean)isDark.apply(resources)).booleanValue();
+        EdgeToEdgeImpl impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new EdgeToEdgeApi29() : new EdgeToEdgeApi26();
+        impl.setUp(statusBarStyle, navigationBarStyle, getWindow(), view, statusBarIsDark, navigationBarIsDark);
 
         setContentView(R.layout.activity_main);
 
@@ -205,13 +207,13 @@ public class MainActivity extends BaseActivity {
         }
 
         // get webview:
-        webView = (WebView)findViewById(R.id.myWebView);
+        webView = findViewById(R.id.myWebView);
 
-        logoView = (ImageView)findViewById(R.id.logo);
+        logoView = findViewById(R.id.logo);
 
         if (this.appId.isEmpty()) {
-            logoView.setScaleX((float) 0.5);
-            logoView.setScaleY((float) 0.5);
+            logoView.setScaleX(0.5f);
+            logoView.setScaleY(0.5f);
         } else {
             // loading logo...
             try {
@@ -225,11 +227,10 @@ public class MainActivity extends BaseActivity {
         }
 
         // rotating animation
-        int pivot = 1; // RotateAnimation.RELATIVE_TO_SELF
         float pivotValue = 0.5f;
-        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, pivot, pivotValue, pivot, pivotValue);
+        this.rotateAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, pivotValue, Animation.RELATIVE_TO_SELF, pivotValue);
         this.rotateAnimation.setDuration(1500L);
-        this.rotateAnimation.setRepeatCount(-1);
+        this.rotateAnimation.setRepeatCount(Animation.INFINITE);
         this.logoView.startAnimation(this.rotateAnimation);
 
         FirebaseMessaging.getInstance().getToken()
@@ -243,23 +244,23 @@ public class MainActivity extends BaseActivity {
         FcmRegistrar.log(userAgentString);
         this.webView.getSettings().setAllowFileAccessFromFileURLs(true);
         this.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        this.webView.getSettings().setMixedContentMode(0);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        boolean isDevelopment = (this.getApplicationInfo().flags & 2) != 0;
+        boolean isDevelopment = (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         if (isDevelopment) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         this.webView.setWebChromeClient(new app.web.FileChooserChromeClient(this));
         this.webView.setDownloadListener(new app.web.DownloadHandler(this));
         this.webView.setWebViewClient(new app.fcm.KokuWebViewClient(2, this));
-        getWindow().setSoftInputMode(16);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         webView.addJavascriptInterface(new app.web.JsBridge(this,this),"Android");
     }
 
     @Override
     public final boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             FcmRegistrar.log("back pressed");
             this.webView.evaluateJavascript("AndroidBackButtonPressed();", null);
             return true;
@@ -271,14 +272,14 @@ public class MainActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         this.logoView.setVisibility(View.VISIBLE);
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
 
         this.payload = this.getIntent().getStringExtra("payload");
         final int airplaneMode = Settings.System.getInt(this.registrar.context.getContentResolver(), "airplane_mode_on", 0);
         boolean isWifi = false;
         boolean isMobile = false;
         if (airplaneMode != 0) {
-            Toast.makeText(this, this.appName + " - Turn off airplane mode", 1).show();
+            Toast.makeText(this, this.appName + " - Turn off airplane mode", Toast.LENGTH_LONG).show();
             this.finish();
         } else {
             final NotificationManager notificationManager = (NotificationManager)this.getSystemService("notification");
@@ -306,11 +307,10 @@ public class MainActivity extends BaseActivity {
                 }
             }
             if (isWifi || isMobile) {
-                final String id = this.appId;
                 final String deviceId = this.registrar.getUniqueId();
                 final StringBuilder sb = new StringBuilder();
                 sb.append("?cid=");
-                sb.append(id);
+                sb.append(this.appId);
                 sb.append("&DevID=");
                 sb.append(deviceId);
                 sb.append("&FCM_TOKEN=");
@@ -351,7 +351,7 @@ public class MainActivity extends BaseActivity {
             this.retryCount = 0;
             final Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.startActivity(intent);
         } else {
             ++this.retryCount;
