@@ -13,10 +13,10 @@ public final class ServiceTask implements Runnable {
         this.kind = 0;
     }
 
-    public ServiceTask(ServiceRef serviceTask, AtomicReference serviceRef, int kind) {
+    public ServiceTask(ServiceRef owner, AtomicReference result, int kind) {
         this.kind = kind;
-        this.result = serviceRef;
-        this.owner = serviceTask;
+        this.result = result;
+        this.owner = owner;
     }
 
     private final void computeAndNotify() {
@@ -35,8 +35,7 @@ public final class ServiceTask implements Runnable {
         switch (this.kind) {
             case 0:
                 ServiceHolder holder = this.owner;
-                Bundle meta = holder.getSettings().defaultParameters.getBundle();
-                Bundle bundle = meta;
+                Bundle bundle = holder.getSettings().defaultParameters.getBundle();
                 bundle = (bundle == null) ? new Bundle() : bundle;
 
                 TaskQueue queue = ((AppContext) holder.app).getTaskQueue();
@@ -52,9 +51,8 @@ public final class ServiceTask implements Runnable {
                 synchronized (atomicRef) {
                     try {
                         AppDatabase db = ((AppContext) this.owner.app).database;
-                        String serviceRef = ((AppContext) this.owner.app).getIdentity().getAppId();
-                        db.getClass();
-                        this.result.set(db.getString(serviceRef, TaskType.STRING_FLAG));
+                        String appId = ((AppContext) this.owner.app).getIdentity().getAppId();
+                        this.result.set(db.getString(appId, TaskType.STRING_FLAG));
                     } finally {
                         this.result.notify();
                     }
@@ -65,9 +63,8 @@ public final class ServiceTask implements Runnable {
                 synchronized (atomicRef2) {
                     try {
                         AppDatabase db = ((AppContext) this.owner.app).database;
-                        String serviceRef = ((AppContext) this.owner.app).getIdentity().getAppId();
-                        db.getClass();
-                        this.result.set(db.getLong(serviceRef, TaskType.LONG_FLAG));
+                        String appId = ((AppContext) this.owner.app).getIdentity().getAppId();
+                        this.result.set(db.getLong(appId, TaskType.LONG_FLAG));
                     } finally {
                         this.result.notify();
                     }

@@ -1,7 +1,0 @@
-package viewsupport;
-
-import java.util.WeakHashMap;
-
-public final class ViewCache {
-    public static final WeakHashMap map = new WeakHashMap();
-}
