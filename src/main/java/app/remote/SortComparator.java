@@ -3,11 +3,9 @@ package app.remote;
 import android.view.View;
 
 import java.util.Comparator;
-import java.util.WeakHashMap;
 
 import ordering.RankedEntry;
 import prefetch.PrefetchTask;
-import viewsupport.ViewCache;
 import viewsupport.ViewDepth;
 
 public final class SortComparator implements Comparator {
@@ -45,7 +43,6 @@ public final class SortComparator implements Comparator {
             default:
                 View firstView = (View) o1;
                 View secondView = (View) o2;
-                WeakHashMap weakHashMap = ViewCache.map;
                 float firstZ = ViewDepth.getZ(firstView);
                 float secondZ = ViewDepth.getZ(secondView);
                 // higher z comes first
