@@ -212,8 +212,8 @@ public class MainActivity extends BaseActivity {
         logoView = findViewById(R.id.logo);
 
         if (this.appId.isEmpty()) {
-            logoView.setScaleX(0.5f);
-            logoView.setScaleY(0.5f);
+            logoView.setScaleX((float) 0.5);
+            logoView.setScaleY((float) 0.5);
         } else {
             // loading logo...
             try {
