@@ -41,9 +41,9 @@ import androidx.activity.EdgeToEdgeApi26;
 import androidx.activity.EdgeToEdgeApi29;
 import androidx.activity.EdgeToEdgeImpl;
 import androidx.activity.SystemBarStyle;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -55,7 +55,6 @@ import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;
 
 import app.scanner.ScanResult;
-
 
 public class MainActivity extends BaseActivity {
 
