@@ -171,10 +171,10 @@ public class MainActivity extends BaseActivity {
             isDark);
         View view = getWindow().getDecorView();
         Resources resources = view.getResources();
-        boolean statusBarIsDark = ((Boolean)isDark.apply(resources)).booleanValue();
-        boolean navigationBarIsDark = ((Boolean)isDark.apply(resources)).booleanValue();
+        // both bars share isDark, so one check serves both
+        boolean darkMode = ((Boolean)isDark.apply(resources)).booleanValue();
         EdgeToEdgeImpl impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new EdgeToEdgeApi29() : new EdgeToEdgeApi26();
-        impl.setUp(statusBarStyle, navigationBarStyle, getWindow(), view, statusBarIsDark, navigationBarIsDark);
+        impl.setUp(statusBarStyle, navigationBarStyle, getWindow(), view, darkMode, darkMode);
 
         setContentView(R.layout.activity_main);
 
