@@ -16,12 +16,10 @@ public final class ActivityResultContracts {
         @Override
         public Object parseResult(int resultCode, Intent intent) {
             Map<String, Boolean> granted = new LinkedHashMap<>();
-            String[] permissions = intent == null ? null : intent.getStringArrayExtra(EXTRA_PERMISSIONS);
-            int[] results = intent == null ? null : intent.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS);
-            if (permissions != null && results != null) {
-                for (int i = 0; i < permissions.length && i < results.length; i++) {
-                    granted.put(permissions[i], results[i] == PackageManager.PERMISSION_GRANTED);
-                }
+            String[] permissions = intent.getStringArrayExtra(EXTRA_PERMISSIONS);
+            int[] results = intent.getIntArrayExtra(EXTRA_PERMISSION_GRANT_RESULTS);
+            for (int i = 0; i < permissions.length; i++) {
+                granted.put(permissions[i], results[i] == PackageManager.PERMISSION_GRANTED);
             }
             return granted;
         }
