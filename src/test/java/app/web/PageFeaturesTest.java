@@ -45,9 +45,9 @@ public class PageFeaturesTest {
         assertEquals(49374, scan.requestCode);
 
         activity.onActivityResult(49374, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "it's 7\\x").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
-        assertEquals("javascript:onScan('it\\'s 7\\\\x','QR_CODE','" + FcmRegistrar.uniqueId + "');void(0)",
-                shadowOf(activity.webView).getLastLoadedUrl());
+                new Intent().putExtra("SCAN_RESULT", "it's \"7\"\\x\n50%27").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertEquals("onScan(\"it's \\\"7\\\"\\\\x\\n50%27\",\"QR_CODE\",'" + FcmRegistrar.uniqueId + "');",
+                shadowOf(activity.webView).getLastEvaluatedJavascript());
 
         bridge.scanBarcode("onScan");
         activity.onActivityResult(49374, Activity.RESULT_CANCELED, null);

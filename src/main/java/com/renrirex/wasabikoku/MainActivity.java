@@ -56,6 +56,8 @@ import java.math.BigInteger;
 
 import app.scanner.ScanResult;
 
+import org.json.JSONObject;
+
 public class MainActivity extends BaseActivity {
 
     public static final int DEFAULT_CODE = 0;
@@ -126,10 +128,10 @@ public class MainActivity extends BaseActivity {
             if (scanResult != null && scanResult.contents != null) {
                 String text = scanResult.contents;
                 if (text != null && scanType.equals("barcode")) {
-                    // escaped for use inside a single-quoted JavaScript string
-                    final String escaped = text.replace("\\", "\\\\").replace("'", "\\'");
+                    // quoted as a JavaScript string literal
+                    final String escaped = JSONObject.quote(text);
                     scanType = "";
-                    this.webView.loadUrl("javascript:"+this.scanCallback+"('"+escaped+"','"+scanResult.formatName+"','"+FcmRegistrar.info()+"');void(0)");
+                    this.webView.evaluateJavascript(this.scanCallback+"("+escaped+","+JSONObject.quote(scanResult.formatName)+",'"+FcmRegistrar.info()+"');", null);
                 }
             } else {
                 Toast.makeText(getApplicationContext(), R.string.qr_scan_canceled, Toast.LENGTH_SHORT).show();
