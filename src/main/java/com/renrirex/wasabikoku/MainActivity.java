@@ -243,9 +243,9 @@ public class MainActivity extends BaseActivity {
         this.webView.getSettings().setDatabaseEnabled(true);
         final String userAgentString = this.webView.getSettings().getUserAgentString();
         FcmRegistrar.log(userAgentString);
-        this.webView.getSettings().setAllowFileAccessFromFileURLs(true);
-        this.webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
-        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        this.webView.getSettings().setAllowFileAccessFromFileURLs(false);
+        this.webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
+        this.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         boolean isDevelopment = (this.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;

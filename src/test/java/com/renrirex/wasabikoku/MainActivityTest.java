@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.EdgeToEdge;
@@ -36,6 +37,7 @@ import static com.renrirex.wasabikoku.AppTestSupport.posts;
 import static com.renrirex.wasabikoku.AppTestSupport.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +76,9 @@ public class MainActivityTest {
         WebView webView = activity.findViewById(R.id.myWebView);
         ShadowWebView shadow = shadowOf(webView);
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertTrue(webView.getSettings().getUserAgentString().contains("/koku-devid/" + FcmRegistrar.uniqueId));
         assertTrue(FcmRegistrar.uniqueId.startsWith("KOKU-"));
         assertTrue(shadow.getJavascriptInterface("Android") instanceof JsBridge);
