@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    // 0, 2 and 4 continue past the SSL error; 1, 3 and 5 cancel the load
+    // 0, 2 and 4 answer the continue button, 1, 3 and 5 the cancel button: both cancel the load,
+    // as a page whose certificate is not trusted is never shown
     public final int kind;
     public final SslErrorHandler handler;
 
@@ -15,10 +16,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
-        if (kind % 2 == 0) {
-            handler.proceed();
-        } else {
-            handler.cancel();
-        }
+        handler.cancel();
     }
 }

@@ -56,11 +56,11 @@ public class KokuWebViewClientTest {
     }
 
     @Test
-    public void sslErrorAsksToContinueOrCancel() {
+    public void sslErrorAlwaysCancelsTheLoad() {
         MainActivity activity = AppTestSupport.start();
         for (KokuWebViewClient client : new KokuWebViewClient[]{
                 new KokuWebViewClient(2, activity), new KokuWebViewClient(0, activity.registrar), new KokuWebViewClient(1, activity.registrar)}) {
-            assertEquals("proceed", answerSslError(client, activity.webView, DialogInterface.BUTTON_POSITIVE));
+            assertEquals("cancel", answerSslError(client, activity.webView, DialogInterface.BUTTON_POSITIVE));
             assertEquals("cancel", answerSslError(client, activity.webView, DialogInterface.BUTTON_NEGATIVE));
         }
 
