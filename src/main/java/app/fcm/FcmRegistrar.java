@@ -182,7 +182,10 @@ public final class FcmRegistrar {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
         Bitmap rotatedBitmap = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        source.recycle();
+        // an unturned immutable bitmap comes back as the source itself
+        if (rotatedBitmap != source) {
+            source.recycle();
+        }
         return rotatedBitmap;
     }
 

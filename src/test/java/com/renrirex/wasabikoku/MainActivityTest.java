@@ -3,6 +3,7 @@ package com.renrirex.wasabikoku;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -146,5 +147,11 @@ public class MainActivityTest {
 
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://service.example/", null);
         assertTrue(activity.webView.getSettings().getUserAgentString().contains(" /koku-fcm/" + token + "/koku-devid/"));
+    }
+
+    @Test
+    public void rotateBitmapKeepsAnUnturnedBitmapUsable() {
+        Bitmap photo = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, false);
+        assertFalse(FcmRegistrar.rotateBitmap(photo, 0).isRecycled());
     }
 }
