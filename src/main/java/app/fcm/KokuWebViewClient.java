@@ -184,8 +184,9 @@ public final class KokuWebViewClient extends WebViewClient {
                 }
                 final MainActivity activity = (MainActivity) target;
                 if (url.toLowerCase().contains("play.google.com") || url.toLowerCase().contains("com.renrirex.wasabikoku") || url.toLowerCase().contains("com.renrirex.wasabineo")) {
-                    final String marketAppId = activity.getPackageName();
-                    final String marketUrl = "market://details?id=" + marketAppId;
+                    final String marketAppId = Uri.parse(url).getQueryParameter("id");
+                    // a store link that names no app opens as it is
+                    final String marketUrl = marketAppId != null ? "market://details?id=" + marketAppId : url;
 
                     try {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
@@ -196,9 +197,6 @@ public final class KokuWebViewClient extends WebViewClient {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(invite_url));
                         activity.startActivity(i);
                     }
-
-                    Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-                    activity.startActivity(i);
 
                     Log.d("debug-acme", url);
                     return true;

@@ -122,9 +122,12 @@ public class KokuWebViewClientTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "androidurl://portal.example/x"));
         assertEquals("https://portal.example/x", shadowOf(view).getLastLoadedUrl());
 
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://play.google.com/store/apps/details?id=com.renrirex.wasabineo"));
+        assertEquals("market://details?id=com.renrirex.wasabineo", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(view, "https://play.google.com/store/apps"));
         assertEquals("https://play.google.com/store/apps", shadowOf(activity).getNextStartedActivity().getDataString());
-        assertEquals("market://details?id=com.renrirex.wasabikoku", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         String[][] leaving = {
                 {"mailto:a@example.com", Intent.ACTION_VIEW}, {"tel:123", Intent.ACTION_DIAL},
