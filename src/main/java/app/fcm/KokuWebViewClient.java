@@ -204,14 +204,22 @@ public final class KokuWebViewClient extends WebViewClient {
 
                 if (url.contains("mailto:")) {
                     Intent email_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(email_intent);
+                    try {
+                        view.getContext().startActivity(email_intent);
+                    } catch (ActivityNotFoundException ex) {
+                        // no mail app is installed: the link stays where it is
+                    }
                     return true;
                 }
 
                 //for phone call
                 if (url.startsWith("tel:")) {
                     Intent i = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    activity.startActivity(i);
+                    try {
+                        activity.startActivity(i);
+                    } catch (ActivityNotFoundException ex) {
+                        // no dialer, as on a tablet: the link stays where it is
+                    }
                     return true;
                 }
 
@@ -231,7 +239,11 @@ public final class KokuWebViewClient extends WebViewClient {
                 if (url.startsWith("whatsapp://")) {
 
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    view.getContext().startActivity(i);
+                    try {
+                        view.getContext().startActivity(i);
+                    } catch (ActivityNotFoundException ex) {
+                        // WhatsApp is not installed: the link stays where it is
+                    }
                     return true;
                 }
 

@@ -144,5 +144,12 @@ public class KokuWebViewClientTest {
 
         assertFalse(client.shouldOverrideUrlLoading(view, "https://portal.example/next"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // with no app for the link, it stays and nothing starts
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (String link : new String[]{"mailto:a@example.com", "tel:123", "whatsapp://send?text=hi"}) {
+            assertTrue(client.shouldOverrideUrlLoading(view, link));
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
