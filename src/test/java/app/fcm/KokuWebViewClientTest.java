@@ -104,7 +104,7 @@ public class KokuWebViewClientTest {
             client.onReceivedError(view, -2, "offline", "https://service.example/");
             assertTrue(activity.loadFailed);
             assertTrue(shadowOf(view).getLastLoadedUrl().matches(
-                    "file:///android_asset/index\\.html\\?\\Q" + activity.queryString + "\\E&rid=[0-9a-v]+"));
+                    "file:///android_asset/index\\.html\\Q" + activity.queryString + "\\E&rid=[0-9a-v]+"));
         }
         client.onReceivedError(view, -2, "offline", "https://service.example/");
         Intent home = shadowOf(activity).getNextStartedActivity();

@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity {
         if (webView == null) {
             return;
         }
-        String url1 = "file:///android_asset/index" + this.appId + ".html?" + this.queryString;
+        String url1 = "file:///android_asset/index" + this.appId + ".html" + this.queryString;
         if (this.retryCount > 2) {
             this.retryCount = 0;
             final Intent intent = new Intent("android.intent.action.MAIN");
