@@ -53,7 +53,10 @@ public final class KokuWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         switch (kind) {
             case 2:
-                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                // as WebViewClient does itself: only the page's own failure shows the offline page
+                if (request.isForMainFrame()) {
+                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                }
                 break;
             default:
                 super.onReceivedError(view, request, error);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import callback.JsResultCallback;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,6 +103,11 @@ public class KokuWebViewClientTest {
         WebView view = activity.webView;
         KokuWebViewClient client = (KokuWebViewClient) shadowOf(view).getWebViewClient();
         activity.getAssets().open("index.html").close();
+        // a failed image, script or frame of the page leaves the page where it is
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        client.onReceivedError(view, image, null);
+        assertFalse(activity.loadFailed);
         for (int i = 0; i < 3; i++) {
             client.onReceivedError(view, -2, "offline", "https://service.example/");
             assertTrue(activity.loadFailed);
