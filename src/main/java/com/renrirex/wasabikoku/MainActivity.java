@@ -112,14 +112,14 @@ public class MainActivity extends BaseActivity {
         if (isScanning) {
             if (requestCode == ScanConstants.code) {
                 if (resultCode == RESULT_OK) {
-                    String string = data.getStringExtra("SCAN_RESULT");
-                    String string2 = data.getStringExtra("SCAN_RESULT_FORMAT");
-                    byte[] byteArrayExtra = data.getByteArrayExtra("SCAN_RESULT_BYTES");
-                    int intExtra = data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
-                    Integer valueOf = intExtra != Integer.MIN_VALUE ? Integer.valueOf(intExtra) : null;
-                    String string3 = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
-                    String string4 = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
-                    scanResult = new ScanResult(string, string2, byteArrayExtra, valueOf, string3, string4, data);
+                    String contents = data.getStringExtra("SCAN_RESULT");
+                    String formatName = data.getStringExtra("SCAN_RESULT_FORMAT");
+                    byte[] rawBytes = data.getByteArrayExtra("SCAN_RESULT_BYTES");
+                    int orientationExtra = data.getIntExtra("SCAN_RESULT_ORIENTATION", Integer.MIN_VALUE);
+                    Integer orientation = orientationExtra != Integer.MIN_VALUE ? Integer.valueOf(orientationExtra) : null;
+                    String errorCorrectionLevel = data.getStringExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL");
+                    String imagePath = data.getStringExtra("SCAN_RESULT_IMAGE_PATH");
+                    scanResult = new ScanResult(contents, formatName, rawBytes, orientation, errorCorrectionLevel, imagePath, data);
                 } else {
                     scanResult = new ScanResult(null, null, null, null, null, null,  data);
                 }
@@ -140,21 +140,20 @@ public class MainActivity extends BaseActivity {
         } else if (requestCode != 1 || this.filePathCallback == null) {
             super.onActivityResult(requestCode, resultCode, data);
         } else {
-            Uri[] uriArr = null;
+            Uri[] results = null;
             if (resultCode == RESULT_OK) {
                 if (data == null) {
-                    String str = this.cameraPhotoPath;
-                    if (str != null) {
-                        uriArr = new Uri[]{Uri.parse(str)};
+                    if (this.cameraPhotoPath != null) {
+                        results = new Uri[]{Uri.parse(this.cameraPhotoPath)};
                     }
                 } else {
                     String dataString = data.getDataString();
                     if (dataString != null) {
-                        uriArr = new Uri[]{Uri.parse(dataString)};
+                        results = new Uri[]{Uri.parse(dataString)};
                     }
                 }
             }
-            this.filePathCallback.onReceiveValue(uriArr);
+            this.filePathCallback.onReceiveValue(results);
             this.filePathCallback = null;
         }
     }
@@ -199,8 +198,8 @@ public class MainActivity extends BaseActivity {
 
         // permissions:
         if (this.permissions != null) {
-            for (String str : this.permissions) {
-                if (ContextCompat.checkSelfPermission(this, str) != PackageManager.PERMISSION_GRANTED) {
+            for (String permission : this.permissions) {
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, this.permissions, this.permissionRequestCode);
                     break;
                 }
