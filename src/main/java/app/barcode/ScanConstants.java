@@ -2,5 +2,5 @@ package app.barcode;
 
 public final class ScanConstants {
     // request code of the barcode scanner
-    public static final int code = 49374;
+    public static final int REQUEST_CODE = 49374;
 }

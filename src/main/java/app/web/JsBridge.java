@@ -21,6 +21,6 @@ public final class JsBridge {
         activity.scanType = "barcode";
         activity.scanCallback = aCallback;
         activity.isScanning = true;
-        activity.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), ScanConstants.code);
+        activity.startActivityForResult(new Intent("com.google.zxing.client.android.SCAN"), ScanConstants.REQUEST_CODE);
     }
 }

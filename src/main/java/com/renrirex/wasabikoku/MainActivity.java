@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
         ScanResult scanResult = null;
         super.onActivityResult(requestCode, resultCode, data);
         if (isScanning) {
-            if (requestCode == ScanConstants.code) {
+            if (requestCode == ScanConstants.REQUEST_CODE) {
                 if (resultCode == RESULT_OK) {
                     String contents = data.getStringExtra("SCAN_RESULT");
                     String formatName = data.getStringExtra("SCAN_RESULT_FORMAT");
