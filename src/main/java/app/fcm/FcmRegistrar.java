@@ -47,11 +47,6 @@ public final class FcmRegistrar {
         return FcmRegistrar.fcmToken;
     }
 
-    // the device's id, passed to the page with each scan
-    public static String info() {
-        return FcmRegistrar.uniqueId;
-    }
-
     public final String getPref(final String aName, final String aDefault) {
         final String preferenceName = aName + clientId;
         return context.getSharedPreferences(preferenceName, 0).getString(aName + clientId, aDefault);

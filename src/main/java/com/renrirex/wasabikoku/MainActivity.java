@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
                     // quoted as a JavaScript string literal
                     final String escaped = JSONObject.quote(text);
                     scanType = "";
-                    this.webView.evaluateJavascript(this.scanCallback+"("+escaped+","+JSONObject.quote(scanResult.formatName)+",'"+FcmRegistrar.info()+"');", null);
+                    this.webView.evaluateJavascript(this.scanCallback+"("+escaped+","+JSONObject.quote(scanResult.formatName)+",'"+this.registrar.getUniqueId()+"');", null);
                 }
             } else {
                 Toast.makeText(getApplicationContext(), R.string.qr_scan_canceled, Toast.LENGTH_SHORT).show();
