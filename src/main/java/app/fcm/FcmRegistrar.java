@@ -13,7 +13,6 @@ import android.webkit.WebViewClient;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -22,13 +21,6 @@ public final class FcmRegistrar {
     public static final SecureRandom random            = new SecureRandom();
     public static       String       uniqueId          = null;
     public static String fcmToken = "";
-
-    static {
-        new SimpleDateFormat("d MMM yyyy", Locale.getDefault());
-        new SimpleDateFormat("K:mma", Locale.getDefault());
-        new SimpleDateFormat("yyyy", Locale.getDefault());
-        new SimpleDateFormat("d MMM yyyy K:mma", Locale.getDefault());
-    }
 
     public final ContextWrapper context;
 
