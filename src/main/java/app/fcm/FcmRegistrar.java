@@ -1,5 +1,6 @@
 package app.fcm;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -41,12 +42,12 @@ public final class FcmRegistrar {
 
     public final String getPref(final String aName, final String aDefault) {
         final String preferenceName = aName + clientId;
-        return context.getSharedPreferences(preferenceName, 0).getString(aName + clientId, aDefault);
+        return context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).getString(aName + clientId, aDefault);
     }
 
     public final void setPref(final String aName, final String aValue) {
         final String preferenceName = aName + clientId;
-        final SharedPreferences.Editor editor = context.getSharedPreferences(preferenceName, 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE).edit();
         editor.putString(aName + clientId, aValue);
         editor.commit();
     }
@@ -54,7 +55,7 @@ public final class FcmRegistrar {
     public final synchronized String getUniqueId() {
         if (FcmRegistrar.uniqueId == null) {
             final SharedPreferences sharedPrefs = context.getSharedPreferences(
-                    "PREF_UNIQUE_ID", 0);
+                    "PREF_UNIQUE_ID", Context.MODE_PRIVATE);
             FcmRegistrar.uniqueId = sharedPrefs.getString("PREF_UNIQUE_ID",
                     null);
             if (FcmRegistrar.uniqueId == null) {
