@@ -148,7 +148,7 @@ public final class FcmRegistrar {
         Log.d("ACME-KOKU", "SEND TOKEN");
         try {
             final WebView clientWeb = new WebView(context);
-            final WebViewClient fcmWebViewClient = new KokuWebViewClient(KokuWebViewClient.KIND_SSL, this);
+            final WebViewClient fcmWebViewClient = new KokuWebViewClient(KokuWebViewClient.KIND_REGISTRAR, this);
             clientWeb.setWebViewClient(fcmWebViewClient);
             final String kokuDoc = "fcm_update.php";
             final String kokuBaseUrl = getPref("base-url", "https://service.example/");

@@ -24,7 +24,7 @@ import com.renrirex.wasabikoku.R;
 
 public final class KokuWebViewClient extends WebViewClient {
 
-    public static final int KIND_SSL = 0;
+    public static final int KIND_REGISTRAR = 0;
 
     // 0 and 1: target is an FcmRegistrar; 2 and above: target is the MainActivity
     public final int kind;
@@ -118,7 +118,7 @@ public final class KokuWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedSslError(final WebView view, final SslErrorHandler handler, final SslError error) {
         switch (kind) {
-            case KIND_SSL: {
+            case KIND_REGISTRAR: {
                 final FcmRegistrar registrar = ((FcmRegistrar)target);
                 AlertDialog.Builder sslDialog = new AlertDialog.Builder(registrar.context);
                 sslDialog.setMessage(R.string.dialog_message_sslerror);
@@ -176,7 +176,7 @@ public final class KokuWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(final WebView view, String url) {
         switch (kind) {
-            case KIND_SSL:
+            case KIND_REGISTRAR:
             case 1: {
                 break;
             }

@@ -142,7 +142,7 @@ public class MainActivityTest {
         AppTestSupport.Post update = posts.get(1);
         assertEquals("https://service.example/fcm_update.php?DevID=" + FcmRegistrar.uniqueId + "&FCM_TOKEN=" + token + "&APP_VERSION=1.5.44www", update.url);
         assertTrue(update.body.contains("&FCM_TOKEN=" + token + "&"));
-        assertEquals(KokuWebViewClient.KIND_SSL, ((KokuWebViewClient) update.client).kind);
+        assertEquals(KokuWebViewClient.KIND_REGISTRAR, ((KokuWebViewClient) update.client).kind);
         assertTrue(update.view != activity.webView);
 
         shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, "https://service.example/", null);
