@@ -20,8 +20,7 @@ public final class ServiceTask implements Runnable {
     }
 
     private final void computeAndNotify() {
-        AtomicReference atomicRef = this.result;
-        synchronized (atomicRef) {
+        synchronized (this.result) {
             try {
                 this.result.set(((AppContext) this.owner.app).database.getBoolean(((AppContext) this.owner.app).getIdentity().getAppId(), TaskType.BOOLEAN_FLAG));
             } finally {
@@ -47,8 +46,7 @@ public final class ServiceTask implements Runnable {
                 queue.execute(new ServiceCallTask(queue, this.result, request, bundle, 3));
                 return;
             case 1:
-                AtomicReference atomicRef = this.result;
-                synchronized (atomicRef) {
+                synchronized (this.result) {
                     try {
                         AppDatabase db = ((AppContext) this.owner.app).database;
                         String appId = ((AppContext) this.owner.app).getIdentity().getAppId();
@@ -59,8 +57,7 @@ public final class ServiceTask implements Runnable {
                 }
                 return;
             case 2:
-                AtomicReference atomicRef2 = this.result;
-                synchronized (atomicRef2) {
+                synchronized (this.result) {
                     try {
                         AppDatabase db = ((AppContext) this.owner.app).database;
                         String appId = ((AppContext) this.owner.app).getIdentity().getAppId();
@@ -71,8 +68,7 @@ public final class ServiceTask implements Runnable {
                 }
                 return;
             case 3:
-                AtomicReference serviceRef = this.result;
-                synchronized (serviceRef) {
+                synchronized (this.result) {
                     try {
                         this.result.set(((AppContext) this.owner.app).database.getInt(((AppContext) this.owner.app).getIdentity().getAppId(), TaskType.INT_FLAG));
                     } finally {
@@ -84,8 +80,7 @@ public final class ServiceTask implements Runnable {
                 computeAndNotify();
                 return;
             default:
-                AtomicReference atomicReference = this.result;
-                synchronized (atomicReference) {
+                synchronized (this.result) {
                     try {
                         this.result.set(((AppContext) this.owner.app).database.getDouble(((AppContext) this.owner.app).getIdentity().getAppId(), TaskType.DOUBLE_FLAG));
                     } finally {
