@@ -41,9 +41,9 @@ public final class AppServiceProxy extends BaseProxy implements AppService {
         Parcel data = obtainData();
         zzbw.zza(data, requestInfo);
         Parcel reply = transactForReply(data, 11);
-        String string = reply.readString();
+        String appId = reply.readString();
         reply.recycle();
-        return string;
+        return appId;
     }
 
     @Override
